@@ -1,0 +1,6 @@
+package com.velverio.uniid.data.remote.request
+
+data class GetOTPSocialRequest(
+    val phoneNo: String,
+    val username : String
+)

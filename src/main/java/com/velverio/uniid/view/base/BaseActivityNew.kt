@@ -1,0 +1,26 @@
+package com.velverio.uniid.view.base
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+
+abstract class BaseActivityNew : AppCompatActivity() {
+    var setOnBackpressListener: SetOnBackpressListener? = null
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+
+    @Override
+    override fun onBackPressed() {
+        if (setOnBackpressListener != null) {
+            if (setOnBackpressListener!!.onBackPress()) {
+                super.onBackPressed()
+            }
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+
+    interface SetOnBackpressListener {
+        fun onBackPress(): Boolean
+    }
+}

@@ -1,0 +1,23 @@
+package com.velverio.uniid.view.ui.createUniIdAccount
+
+import androidx.lifecycle.Observer
+
+import com.google.android.material.textfield.TextInputLayout
+import com.velverio.uniid.R
+
+internal class PasswordObserver<T>(
+    private val viewModel: CreateUniIdAccountViewModel,
+    private val fragment: CreateUniIdAccountFragment
+) : Observer<String> {
+    override fun onChanged(account: String) {
+        // The flag handed on is isNotEmpty of the new value, so an empty password gives false.
+        account.isNotEmpty().run {
+            // Throws if called while fragment.view is null.
+            fragment.setErrorUI(
+                this,
+                fragment.view!!.findViewById<TextInputLayout>(R.id.layoutPassword),
+                viewModel.invalidPassWord
+            )
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velverio.uniid.view.ui.login
+
+import android.view.View
+import androidx.lifecycle.Observer
+import com.google.android.material.textfield.TextInputLayout
+import com.velverio.uniid.R
+import com.velverio.uniid.data.remote.local.TextViewObject
+
+class OtpObserver(private val fragment: LoginFragment) : Observer<String> {
+    override fun onChanged(account: String) {
+        // Only non-empty input resets the field. Clearing it leaves the error suffix and border as
+        // they were.
+        account.takeIf { it.isNotEmpty() }?.let {
+            fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
+                View.GONE
+            // Keep the suffix hidden whenever the layout is laid out again
+            fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout)
+                .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                    fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
+                        View.GONE
+                }
+            // An empty tag sends OtpErrorObserver into its normal-border branch.
+            fragment.viewDataBinding.viewModel?.invalidOTP?.value =
+                TextViewObject("", "")
+            fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).background =
+                fragment.resources.getDrawable(R.drawable.bg_border_edittext_10dp)
+        }
+    }
+}
