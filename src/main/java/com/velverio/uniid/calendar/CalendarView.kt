@@ -112,11 +112,11 @@ class CalendarView : Fragment() {
             val s = view?.findViewById<TextView>(R.id.date)!!.text
             if (s != null && "" != s) {
                 if (calendarAdapter != null) {
-                    calendarAdapter!!.setDateSelected(date!!.getYear(), date.getMonth(), date.getDay())
+                    calendarAdapter!!.setDateSelected(date!!.year, date.month, date.day)
                 }
 
                 // Only the day of month is updated, so the shown month and year stay as they are.
-                calendar[Calendar.DAY_OF_MONTH] = date!!.getDay()
+                calendar[Calendar.DAY_OF_MONTH] = date!!.day
 
             }
         }
@@ -410,15 +410,15 @@ class CalendarView : Fragment() {
     fun getMonth(): Int {
         // This throws NullPointerException if there is no adapter or no selected date. The same
         // applies to getDay and getYear.
-        return calendarAdapter?.getDateSelected()?.getMonth()!!
+        return calendarAdapter?.getDateSelected()?.month!!
     }
 
     fun getDay(): Int {
-        return calendarAdapter?.getDateSelected()?.getDay()!!
+        return calendarAdapter?.getDateSelected()?.day!!
     }
 
     fun getYear(): Int {
-        return calendarAdapter?.getDateSelected()?.getYear()!!
+        return calendarAdapter?.getDateSelected()?.year!!
     }
 
     fun updateLanguage() {

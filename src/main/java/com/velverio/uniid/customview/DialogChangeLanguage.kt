@@ -135,7 +135,7 @@ class DialogChangeLanguage : DialogFragment() {
         val currentLocale = ConfigurationCompat.getLocales(resources.configuration)[0]
         // Only the language subtag is compared, so "en-GB" matches English; any other language
         // leaves no button checked.
-        when (currentLocale.language) {
+        when (currentLocale?.language) {
             "en" -> {
                 view!!.findViewById<RadioButton>(R.id.rbEnglish).isChecked = true
             }

@@ -81,35 +81,35 @@ class ForgotPasswordFragment : BaseFragment() {
                 getString(R.string.unisdk_sign_in_stead)
             )
         )
-        requireView().findViewById<AppCompatTextView>(R.id.txtSignInStead).singleClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.txtSignInStead).singleClickListener({
             activity?.onBackPressed()
-        }
+        })
 
         // The lat, lon, clientId and state values read above are captured once here and reused on
         // every click.
-        requireView().findViewById<Button>(R.id.btnNext).singleClickListener {
+        requireView().findViewById<Button>(R.id.btnNext).singleClickListener({
             viewDataBinding.viewModel?.findUserName(lat, lon, clientId, state)
-        }
+        })
 
-        requireView().findViewById<LinearLayout>(R.id.btnChangeLanguage).singleClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btnChangeLanguage).singleClickListener({
             showDialogChangeLanguage(
                 title = context?.getString(R.string.unisdk_change_language),
-                acceptText = context?.getString(R.string.unisdk_save),
-                acceptCallback = {
+                positiveText = context?.getString(R.string.unisdk_save),
+                positiveAction = {
                     changeLanguage()
                 }
             )
-        }
+        })
 
-        requireView().findViewById<LinearLayout>(R.id.btnCancel).singleClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btnCancel).singleClickListener({
             // Closes the whole activity, whereas "sign in instead" only pops back.
             activity?.finish()
-        }
+        })
     }
 
     fun changeLanguage() {
         activity?.let {
-            requireView().findViewById<LinearLayout>(R.id.linearLayout).refreshResource(it)
+            refreshResource(requireView().findViewById(R.id.linearLayout), it)
             errorSystem = getString(R.string.unisdk_unspecific_error)
             requireView().findViewById<AppCompatTextView>(R.id.txtSignInStead).text =
                 Html.fromHtml(String.format(getString(R.string.unisdk_sign_in_stead)))
@@ -139,8 +139,8 @@ class ForgotPasswordFragment : BaseFragment() {
         viewDataBinding.viewModel?.lockPassword?.observe(viewLifecycleOwner, {
             showDialogResult(
                 title = context?.getString(R.string.unisdk_lock_title),
-                contentCallback = Pair(context?.getString(R.string.unisdk_lock_desc) ?: "", R.color.black),
-                acceptText = context?.getString(R.string.unisdk_close)
+                message = Pair(context?.getString(R.string.unisdk_lock_desc) ?: "", R.color.black),
+                positiveText = context?.getString(R.string.unisdk_close)
             )
         })
 
@@ -166,7 +166,7 @@ class ForgotPasswordFragment : BaseFragment() {
             // Null when the tag is null, so only a non-empty tag counts as an error.
             val isError = it.tag?.length?.let { length -> length > 0 }
             activity?.let { activity ->
-                it.setViewForText(viewDataBinding.txtNameError)
+                setViewForText(it, viewDataBinding.txtNameError)
             }
             if (isError == true) {
                 requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =

@@ -1,0 +1,65 @@
+package com.velverio.uniid.view.ui.changepassword
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.velverio.uniid.BaseFragment
+import com.velverio.uniid.R
+import com.velverio.uniid.data.remote.response.UserInfoResponse
+import com.velverio.uniid.databinding.UnisdkChangePasswordLayoutBinding
+import com.velverio.uniid.extension.showDialogResult
+import com.velverio.uniid.util.refreshResource
+import com.velverio.uniid.util.setViewForText
+import com.velverio.uniid.util.singleClickListener
+
+/**
+ * The new password for an account whose recovery OTP was checked; on success the result dialog
+ * takes the user back to the login screen.
+ */
+class ChangePasswordFragment : BaseFragment() {
+    private lateinit var viewDataBinding: UnisdkChangePasswordLayoutBinding
+
+    override fun updateLanguage() {
+        activity?.let { refreshResource(viewDataBinding.layoutView, it) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewDataBinding = UnisdkChangePasswordLayoutBinding.inflate(inflater, container, false)
+        viewDataBinding.viewModel = ViewModelProvider(this).get(ChangePasswordViewModel::class.java)
+        viewDataBinding.lifecycleOwner = viewLifecycleOwner
+        return viewDataBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val viewModel = viewDataBinding.viewModel!!
+        val args = requireArguments()
+        val info = args.getParcelable<UserInfoResponse>("user_info")!!
+        viewDataBinding.tvUsername.text = info.userInfoDTO?.endUserDTO?.username
+        viewDataBinding.btnNext.singleClickListener({
+            viewModel.changePassword(args.getString("otpCode") ?: "", info, args.getString("des") ?: "")
+        })
+        viewModel.invalidPassword.observe(viewLifecycleOwner, { setViewForText(it, viewDataBinding.txtPasswordError) })
+        viewModel.invalidCfPassword.observe(viewLifecycleOwner, { setViewForText(it, viewDataBinding.txtConfirmPasswordError) })
+        viewModel.focusPossition.observe(viewLifecycleOwner, {
+            when (it) {
+                1 -> viewDataBinding.edtPassword.requestFocus()
+                2 -> viewDataBinding.edtCfPassword.requestFocus()
+            }
+        })
+        viewModel.unspecifixError.observe(viewLifecycleOwner, { Toast.makeText(activity, it.text, Toast.LENGTH_SHORT).show() })
+        viewModel.userInfo.observe(viewLifecycleOwner, {
+            val fragmentManager = parentFragmentManager
+            showDialogResult(
+                title = getString(R.string.unisdk_success),
+                message = getString(R.string.unisdk_change_password_success) to R.color.uniid_green,
+                positiveText = getString(R.string.unisdk_close),
+                positiveAction = { fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+            )
+        })
+    }
+}

@@ -1,0 +1,42 @@
+package com.velverio.uniid
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.velverio.uniid.model.api.ApiClient
+import com.velverio.uniid.stub.SignInServer
+import com.velverio.uniid.view.ui.MainActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// Test helpers: the stand-in server, MainActivity opened by a deep link, and waiting for answers.
+object Screens {
+    const val LOGIN_LINK = "uniid://redirectUri=https://host.example/cb&state=state1&clientId=client1"
+
+    fun server(): SignInServer = SignInServer().start().also { ApiClient.baseUrl = it.url }
+
+    fun open(link: String): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+
+    fun top(activity: MainActivity): Fragment = activity.supportFragmentManager.fragments.last()
+
+    fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
+
+    // Runs the main looper until the condition holds, while the server answers on its threads.
+    fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
