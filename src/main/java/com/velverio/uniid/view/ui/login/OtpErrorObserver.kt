@@ -20,10 +20,10 @@ class OtpErrorObserver(private val fragment: LoginFragment) : Observer<TextViewO
         if (error.tag?.isNotEmpty() == true) {
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
                 View.VISIBLE
-            // Keep the error suffix shown whenever the layout is laid out again
+            // Keep the error suffix shown whenever the layout is laid out again, while the error stands
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout)
                 .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
+                    if (fragment.viewDataBinding.viewModel?.invalidOTP?.value?.tag?.isNotEmpty() == true) fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
                         View.VISIBLE
                 }
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixText =

@@ -13,10 +13,10 @@ class OtpObserver(private val fragment: LoginFragment) : Observer<String> {
         account.takeIf { it.isNotEmpty() }?.let {
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
                 View.GONE
-            // Keep the suffix hidden whenever the layout is laid out again
+            // Keep the suffix hidden whenever the layout is laid out again, until a new error
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout)
                 .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
+                    if (fragment.viewDataBinding.viewModel?.invalidOTP?.value?.tag.isNullOrEmpty()) fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
                         View.GONE
                 }
             // An empty tag sends OtpErrorObserver into its normal-border branch.
