@@ -18,8 +18,9 @@ import android.widget.ProgressBar
 
 import com.velverio.uniid.BaseFragment
 import com.velverio.uniid.R
+import com.velverio.uniid.view.base.BaseActivityNew
 
-class SocialWebFragment : BaseFragment() {
+class SocialWebFragment : BaseFragment(), BaseActivityNew.SetOnBackpressListener {
     private var scheme: String? = null
 
     private var httpUrl: String? = null
@@ -47,6 +48,7 @@ class SocialWebFragment : BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        (activity as? BaseActivityNew)?.setOnBackpressListener = this
         initWebView()
         setWebClient()
         loadUrl()
@@ -146,6 +148,19 @@ class SocialWebFragment : BaseFragment() {
                 }
             }
         })
+    }
+
+    // Back goes back in the page's history first; the activity handles it once there is none.
+    override fun onBackPress(): Boolean {
+        val webView = requireView().findViewById<WebView>(R.id.webView)
+        if (!webView.canGoBack()) return true
+        webView.goBack()
+        return false
+    }
+
+    override fun onDestroyView() {
+        (activity as? BaseActivityNew)?.setOnBackpressListener = null
+        super.onDestroyView()
     }
 
     companion object {
