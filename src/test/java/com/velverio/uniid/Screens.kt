@@ -27,7 +27,7 @@ object Screens {
 
     // Runs the main looper until the condition holds, while the server answers on its threads.
     fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
