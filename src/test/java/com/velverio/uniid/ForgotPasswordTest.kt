@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.android.material.textfield.TextInputLayout
 import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
 import com.velverio.uniid.Screens.top
@@ -115,6 +116,7 @@ class ForgotPasswordTest {
         next("nobody_here")
         waitFor { error.text.toString() == activity.getString(R.string.unisdk_account_does_not_exist_2) }
         assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(View.VISIBLE, top(activity).find<TextInputLayout>(R.id.layoutName).suffixTextView.visibility)
         server.account("known_user1")!!.locked = true
         next("known_user1")
         waitFor { error.text.toString() == activity.getString(R.string.unisdk_lock_account) }

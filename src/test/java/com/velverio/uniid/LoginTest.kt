@@ -100,6 +100,7 @@ class LoginTest {
         waitFor { text(R.id.txtPasswordError) == activity.getString(R.string.unisdk_wrong_password) }
         signIn("nobody_here", "Password1")
         waitFor { text(R.id.txtNameError) == activity.getString(R.string.unisdk_account_does_not_exist_2) }
+        assertEquals(View.VISIBLE, login.find<TextInputLayout>(R.id.layoutName).suffixTextView.visibility)
     }
 
     @Test

@@ -172,7 +172,7 @@ class ForgotPasswordFragment : BaseFragment() {
                 requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
                     View.VISIBLE
                 // Reapplies the suffix visibility after every layout pass, so the visibility set
-                // here persists across later layouts.
+                // here persists across later layouts while the error stands.
                 requireView().findViewById<TextInputLayout>(R.id.layoutName)
                     .addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
@@ -186,7 +186,7 @@ class ForgotPasswordFragment : BaseFragment() {
                             oldRight: Int,
                             oldBottom: Int
                         ) {
-                            requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
+                            if (viewDataBinding.viewModel?.invalidUserName?.value?.tag?.isNotEmpty() == true) requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
                                 View.VISIBLE
                         }
                     })
@@ -225,7 +225,7 @@ class ForgotPasswordFragment : BaseFragment() {
                             oldRight: Int,
                             oldBottom: Int
                         ) {
-                            requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
+                            if (viewDataBinding.viewModel?.invalidUserName?.value?.tag.isNullOrEmpty()) requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
                                 View.GONE
                         }
                     })

@@ -133,7 +133,11 @@ class LoginFragment : BaseFragment() {
         if (error.tag?.isNotEmpty() == true) {
             layout.suffixText = getString(R.string.unisdk_error)
             layout.suffixTextView.visibility = View.VISIBLE
-            if (layoutId == R.id.phoneLayout) layout.addOnLayoutChangeListener(PhoneLayoutChangeListener(this, error))
+            // Keeps the suffix shown through later layouts, while an error is set.
+            layout.addOnLayoutChangeListener(if (layoutId == R.id.phoneLayout) PhoneLayoutChangeListener(this, error)
+            else View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                if (!layout.suffixText.isNullOrEmpty()) layout.suffixTextView.visibility = View.VISIBLE
+            })
             layout.background = resources.getDrawable(R.drawable.bg_border_edittext_error_10dp)
         } else {
             layout.suffixText = null

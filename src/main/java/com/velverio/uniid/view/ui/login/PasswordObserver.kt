@@ -18,9 +18,9 @@ class PasswordObserver(private val fragment: LoginFragment) : Observer<String> {
                 fragment.resources.getDrawable(R.drawable.bg_border_edittext_10dp)
             fragment.requireView().findViewById<TextInputLayout>(R.id.layoutPassword).suffixTextView.visibility =
                 View.GONE
-            // Keep the suffix hidden whenever the layout is laid out again
+            // Keep the suffix hidden whenever the layout is laid out again, until a new error
             fragment.requireView().findViewById<TextInputLayout>(R.id.layoutPassword).addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                fragment.requireView().findViewById<TextInputLayout>(R.id.layoutPassword).suffixTextView.visibility =
+                if (fragment.viewDataBinding.viewModel?.invalidPassword?.value?.tag.isNullOrEmpty()) fragment.requireView().findViewById<TextInputLayout>(R.id.layoutPassword).suffixTextView.visibility =
                     View.GONE
             }
         }

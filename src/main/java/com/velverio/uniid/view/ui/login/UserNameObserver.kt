@@ -15,10 +15,10 @@ class UserNameObserver(private val fragment: LoginFragment): Observer<String> {
                 TextViewObject("", "")
             fragment.requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
                 View.GONE
-            // Keep the suffix hidden whenever the layout is laid out again
+            // Keep the suffix hidden whenever the layout is laid out again, until a new error
             fragment.requireView().findViewById<TextInputLayout>(R.id.layoutName)
                 .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    fragment.requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
+                    if (fragment.viewDataBinding.viewModel?.invalidUserName?.value?.tag.isNullOrEmpty()) fragment.requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
                         View.GONE
                 }
             // Restores the normal border in place of the error one.
