@@ -176,6 +176,19 @@ class CreateAccountTest {
         assertEquals("01/${now[Calendar.YEAR] - 1}", header())
         click(calendar().find(R.id.previous_month))
         assertEquals("12/${now[Calendar.YEAR] - 2}", header())
+
+        click(calendar().find(R.id.datePickerYear))
+        years.scrollToPosition(years.adapter!!.itemCount - 1)
+        years.measure(0, 0)
+        years.layout(0, 0, 700, 2000)
+        click((0 until years.childCount).map { years.getChildAt(it) as TextView }.single { it.text == "1900" })
+        click(calendar().find(R.id.datePickerMonth))
+        months.measure(0, 0)
+        months.layout(0, 0, 700, 2000)
+        click(months.getChildAt(0))
+        assertEquals(View.INVISIBLE, calendar().find<View>(R.id.imgLeftDate).visibility)
+        click(calendar().find(R.id.previous_month))
+        assertEquals("01/1900", header())
     }
 
     @Test
