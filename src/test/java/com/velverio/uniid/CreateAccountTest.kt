@@ -5,18 +5,22 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.velverio.uniid.Screens.assertOneHint
 import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
 import com.velverio.uniid.Screens.top
 import com.velverio.uniid.Screens.waitFor
 import com.velverio.uniid.calendar.CalendarView
+import com.velverio.uniid.customview.DialogChangeLanguage
 import com.velverio.uniid.customview.DialogPrivacyAndTerms
 import com.velverio.uniid.customview.DialogResult
 import com.velverio.uniid.stub.SignInServer
+import com.velverio.uniid.util.setLocale
 import com.velverio.uniid.view.ui.MainActivity
 import com.velverio.uniid.view.ui.createUniIdAccount.CreateUniIdAccountFragment
 import com.velverio.uniid.view.ui.createUniIdAccount.CreateUniIdAccountVerifyOtpFragment
@@ -48,7 +52,10 @@ class CreateAccountTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        setLocale(activity, "en")
+    }
 
     private fun type(id: Int, text: String) = top(activity).find<EditText>(id).setText(text)
 
@@ -198,5 +205,15 @@ class CreateAccountTest {
         val dialog = screen.childFragmentManager.fragments.single() as DialogPrivacyAndTerms
         click(dialog.find(R.id.tvAction1))
         assertTrue(screen.childFragmentManager.fragments.isEmpty())
+    }
+
+    @Test
+    fun changingLanguageRelabelsTheFields() {
+        val screen = top(activity)
+        click(screen.find(R.id.btnChangeLanguage))
+        val dialog = screen.childFragmentManager.fragments.single() as DialogChangeLanguage
+        dialog.requireView().findViewById<RadioButton>(R.id.rbLao).isChecked = true
+        click(dialog.viewDataBinding.tvAction1)
+        screen.assertOneHint(R.id.layoutPhoneNumber, R.id.edtPhoneNumber, "ເບີໂທລະສັບ")
     }
 }

@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
+import com.velverio.uniid.Screens.assertOneHint
 import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
 import com.velverio.uniid.Screens.top
@@ -145,6 +146,7 @@ class LoginTest {
         click(dialog.viewDataBinding.tvAction1)
         assertEquals(activity.getString(R.string.unisdk_next), (login.find<TextView>(R.id.btnNext)).text.toString())
         assertEquals("Tiếp tục", activity.getString(R.string.unisdk_next))
+        login.assertOneHint(R.id.layoutName, R.id.edtAccount, "Số điện thoại, email hoặc tên đăng nhập")
         for (language in listOf("lo", "zh")) {
             setLocale(activity, language)
             (login as LoginFragment).changeLanguage()

@@ -4,10 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.google.android.material.textfield.TextInputLayout
 import com.velverio.uniid.model.api.ApiClient
 import com.velverio.uniid.stub.SignInServer
 import com.velverio.uniid.view.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +37,12 @@ object Screens {
             Thread.sleep(20)
         }
         fail("timed out")
+    }
+
+    // An empty field shows one hint, this one: its own, and its TextInputLayout none or the same.
+    fun Fragment.assertOneHint(layoutId: Int, fieldId: Int, hint: String) {
+        assertEquals(hint, find<EditText>(fieldId).hint?.toString())
+        assertTrue(find<TextInputLayout>(layoutId).hint.let { it.isNullOrEmpty() || it.toString() == hint })
     }
 
     fun click(view: View) {
