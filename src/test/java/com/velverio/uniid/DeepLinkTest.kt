@@ -1,12 +1,16 @@
 package com.velverio.uniid
 
+import android.graphics.Color
+import android.graphics.LinearGradient
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.velverio.uniid.databinding.UnisdkDialogFragmentResultBindingImpl
 import com.velverio.uniid.intergration.StringUtils
+import com.velmedex.loginsignupsdk.extension.setGradientText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +34,12 @@ class DeepLinkTest {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context),
             R.layout.unisdk_dialog_fragment_result, null, false)
         assertTrue(binding is UnisdkDialogFragmentResultBindingImpl)
+    }
+
+    @Test
+    fun gradientTextGivesThePaintAGradient() {
+        val text = TextView(RuntimeEnvironment.getApplication())
+        text.setGradientText(Color.RED, Color.BLUE)
+        assertTrue(text.paint.shader is LinearGradient)
     }
 }
