@@ -5,18 +5,17 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velverio.uniid.Screens.assertOneHint
+import com.velverio.uniid.Screens.chooseLanguage
 import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
 import com.velverio.uniid.Screens.top
 import com.velverio.uniid.Screens.waitFor
 import com.velverio.uniid.calendar.CalendarView
-import com.velverio.uniid.customview.DialogChangeLanguage
 import com.velverio.uniid.customview.DialogPrivacyAndTerms
 import com.velverio.uniid.customview.DialogResult
 import com.velverio.uniid.stub.SignInServer
@@ -210,10 +209,7 @@ class CreateAccountTest {
     @Test
     fun changingLanguageRelabelsTheFields() {
         val screen = top(activity)
-        click(screen.find(R.id.btnChangeLanguage))
-        val dialog = screen.childFragmentManager.fragments.single() as DialogChangeLanguage
-        dialog.requireView().findViewById<RadioButton>(R.id.rbLao).isChecked = true
-        click(dialog.viewDataBinding.tvAction1)
+        screen.chooseLanguage(R.id.rbLao)
         screen.assertOneHint(R.id.layoutPhoneNumber, R.id.edtPhoneNumber, "ເບີໂທລະສັບ")
     }
 }

@@ -2,15 +2,14 @@ package com.velverio.uniid
 
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
+import com.velverio.uniid.Screens.chooseLanguage
 import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
 import com.velverio.uniid.Screens.top
 import com.velverio.uniid.Screens.waitFor
-import com.velverio.uniid.customview.DialogChangeLanguage
 import com.velverio.uniid.customview.DialogResult
 import com.velverio.uniid.data.remote.response.UserInfoResponse
 import com.velverio.uniid.stub.SignInServer
@@ -132,10 +131,7 @@ class ForgotPasswordTest {
 
     @Test
     fun changingLanguageRelabelsTheScreen() {
-        click(top(activity).find(R.id.btnChangeLanguage))
-        val dialog = top(activity).childFragmentManager.fragments.single() as DialogChangeLanguage
-        dialog.requireView().findViewById<RadioButton>(R.id.rbChinese).isChecked = true
-        click(dialog.viewDataBinding.tvAction1)
+        top(activity).chooseLanguage(R.id.rbChinese)
         assertEquals("忘记密码", text(R.id.title))
         assertEquals("下一步", text(R.id.btnNext))
     }

@@ -4,16 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import com.velverio.uniid.Screens.assertOneHint
+import com.velverio.uniid.Screens.chooseLanguage
 import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
 import com.velverio.uniid.Screens.top
 import com.velverio.uniid.Screens.waitFor
-import com.velverio.uniid.customview.DialogChangeLanguage
 import com.velverio.uniid.customview.DialogResult
 import com.velverio.uniid.intergration.LoginWithUniId
 import com.velverio.uniid.stub.SignInServer
@@ -140,10 +139,7 @@ class LoginTest {
 
     @Test
     fun changingLanguageRelabelsTheScreen() {
-        click(login.find(R.id.btnChangeLanguage))
-        val dialog = login.childFragmentManager.fragments.single() as DialogChangeLanguage
-        dialog.requireView().findViewById<RadioButton>(R.id.rbVNese).isChecked = true
-        click(dialog.viewDataBinding.tvAction1)
+        login.chooseLanguage(R.id.rbVNese)
         assertEquals(activity.getString(R.string.unisdk_next), (login.find<TextView>(R.id.btnNext)).text.toString())
         assertEquals("Tiếp tục", activity.getString(R.string.unisdk_next))
         login.assertOneHint(R.id.layoutName, R.id.edtAccount, "Số điện thoại, email hoặc tên đăng nhập")

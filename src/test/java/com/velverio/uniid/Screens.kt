@@ -5,8 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
+import com.velverio.uniid.customview.DialogChangeLanguage
 import com.velverio.uniid.model.api.ApiClient
 import com.velverio.uniid.stub.SignInServer
 import com.velverio.uniid.view.ui.MainActivity
@@ -43,6 +45,14 @@ object Screens {
     fun Fragment.assertOneHint(layoutId: Int, fieldId: Int, hint: String) {
         assertEquals(hint, find<EditText>(fieldId).hint?.toString())
         assertTrue(find<TextInputLayout>(layoutId).hint.let { it.isNullOrEmpty() || it.toString() == hint })
+    }
+
+    // Picks a language in the screen's change-language dialog and saves it.
+    fun Fragment.chooseLanguage(radioId: Int) {
+        click(find(R.id.btnChangeLanguage))
+        val dialog = childFragmentManager.fragments.single() as DialogChangeLanguage
+        dialog.requireView().findViewById<RadioButton>(radioId).isChecked = true
+        click(dialog.viewDataBinding.tvAction1)
     }
 
     fun click(view: View) {
