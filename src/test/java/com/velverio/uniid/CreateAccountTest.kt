@@ -159,9 +159,10 @@ class CreateAccountTest {
         assertEquals(View.INVISIBLE, calendar().find<View>(R.id.imgRightDate).visibility)
         click(calendar().find(R.id.next_month))
         assertEquals(thisMonth, header())
-        val picked = if (now[Calendar.DAY_OF_MONTH] > 1) 1 else now[Calendar.DAY_OF_MONTH]
+        val picked = now[Calendar.DAY_OF_MONTH]
+        tapDay(1)
         tapDay(picked)
-        assertEquals(picked, calendar().getDay())
+        assertEquals("today can be picked", picked, calendar().getDay())
         if (now[Calendar.DAY_OF_MONTH] < 28) {
             tapDay(28)
             assertEquals("a future day is not picked", picked, calendar().getDay())
@@ -180,6 +181,25 @@ class CreateAccountTest {
         months.layout(0, 0, 700, 2000)
         click(months.getChildAt(0))
         assertEquals("01/${now[Calendar.YEAR] - 1}", header())
+        // From the 31st, the grid keeps its days, and a shorter month is reached by the list and arrows.
+        val grid = calendar().find<RecyclerView>(R.id.calendar_grid)
+        val cells = grid.adapter!!.itemCount
+        tapDay(31)
+        click(calendar().find(R.id.datePickerMonth))
+        assertEquals(cells, grid.adapter!!.itemCount)
+        months.measure(0, 0)
+        months.layout(0, 0, 700, 2000)
+        click(months.getChildAt(1))
+        assertEquals("02/${now[Calendar.YEAR] - 1}", header())
+        click(calendar().find(R.id.next_month))
+        tapDay(31)
+        click(calendar().find(R.id.previous_month))
+        assertEquals("02/${now[Calendar.YEAR] - 1}", header())
+        click(calendar().find(R.id.previous_month))
+        tapDay(31)
+        click(calendar().find(R.id.next_month))
+        assertEquals("02/${now[Calendar.YEAR] - 1}", header())
+        click(calendar().find(R.id.previous_month))
         click(calendar().find(R.id.previous_month))
         assertEquals("12/${now[Calendar.YEAR] - 2}", header())
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.velverio.uniid.databinding.UnisdkDialogFragmentResultBindingImpl
 import com.velverio.uniid.intergration.StringUtils
+import com.velverio.uniid.util.convertStringToMap
 import com.velmedex.loginsignupsdk.extension.setGradientText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +27,12 @@ class DeepLinkTest {
             StringUtils.convertStringUriToMap(Uri.parse(Screens.LOGIN_LINK)))
         assertEquals(mapOf("type" to "LOGIN", "code" to "abc123"),
             StringUtils.convertStringUriToMap2(Uri.parse("uniid://?type=LOGIN&code=abc123")))
+        // Empty values and an item without "=" are read, not a crash.
+        assertEquals(mapOf("redirectUri" to "https://host.example/cb", "clientId" to "", "state" to ""),
+            StringUtils.convertStringUriToMap(Uri.parse("uniid://redirectUri=https://host.example/cb&state=&clientId=")))
+        assertEquals(mapOf("type" to "LOGIN", "code" to "", "clientId" to "", "urlRedirect" to ""),
+            StringUtils.convertStringUriToMap2(Uri.parse("uniid://?type=LOGIN&code=&clientId=&urlRedirect=")))
+        assertEquals(mapOf("type" to "ACCURACY", "flag" to ""), convertStringToMap("type=ACCURACY&flag"))
     }
 
     @Test

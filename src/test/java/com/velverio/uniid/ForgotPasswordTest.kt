@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
+import com.sun.net.httpserver.HttpServer
 import com.velverio.uniid.Screens.chooseLanguage
 import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
@@ -12,6 +13,7 @@ import com.velverio.uniid.Screens.top
 import com.velverio.uniid.Screens.waitFor
 import com.velverio.uniid.customview.DialogResult
 import com.velverio.uniid.data.remote.response.UserInfoResponse
+import com.velverio.uniid.model.api.ApiClient
 import com.velverio.uniid.stub.SignInServer
 import com.velverio.uniid.util.setLocale
 import com.velverio.uniid.view.ui.MainActivity
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest {
@@ -90,6 +93,19 @@ class ForgotPasswordTest {
         setPassword("short", "other")
         assertEquals(listOf(R.string.unisdk_invalid_password_2, R.string.unisdk_pass_conf_pass_not_same)
             .map { activity.getString(it) }, errors.map { text(it) })
+        // A gateway's error page, which is not JSON, gives the unspecific error.
+        val gateway = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        gateway.createContext("/") { exchange ->
+            val page = "<html>Bad Gateway</html>".toByteArray()
+            exchange.sendResponseHeaders(502, page.size.toLong())
+            exchange.responseBody.use { it.write(page) }
+        }
+        gateway.start()
+        ApiClient.baseUrl = "http://localhost:${gateway.address.port}/"
+        setPassword("NewPassw0rd", "NewPassw0rd")
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.unisdk_unspecific_error) }
+        gateway.stop(0)
+        ApiClient.baseUrl = server.url
         setPassword("Password1", "Password1")
         waitFor { text(R.id.txtPasswordError) == activity.getString(R.string.unisdk_same_old_password) }
         setPassword("NewPassw0rd", "NewPassw0rd")
@@ -116,9 +132,11 @@ class ForgotPasswordTest {
         waitFor { error.text.toString() == activity.getString(R.string.unisdk_account_does_not_exist_2) }
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(View.VISIBLE, top(activity).find<TextInputLayout>(R.id.layoutName).suffixTextView.visibility)
+        val listeners = Screens.layoutListeners(top(activity).find(R.id.layoutName))
         server.account("known_user1")!!.locked = true
         next("known_user1")
         waitFor { error.text.toString() == activity.getString(R.string.unisdk_lock_account) }
+        assertEquals("each edit and error adds no listener", listeners, Screens.layoutListeners(top(activity).find(R.id.layoutName)))
         server.account("known_user1")!!.locked = false
         server.account("known_user1")!!.otpFailures = SignInServer.MAX_FAILURES
         next("known_user1")

@@ -13,6 +13,7 @@ import com.velverio.uniid.Screens.click
 import com.velverio.uniid.Screens.find
 import com.velverio.uniid.Screens.top
 import com.velverio.uniid.Screens.waitFor
+import com.velverio.uniid.customview.DialogChangeLanguage
 import com.velverio.uniid.customview.DialogResult
 import com.velverio.uniid.intergration.LoginWithUniId
 import com.velverio.uniid.stub.SignInServer
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -74,8 +78,11 @@ class LoginTest {
         LoginWithUniId(host).login(Screens.LOGIN_LINK) { codes.add(it) }
         activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         signIn("known_user1", "Password1")
-        val codeScreen = openCodeLink()
+        val stdout = System.out
+        val printed = ByteArrayOutputStream().also { System.setOut(PrintStream(it, true)) }
+        val codeScreen = try { openCodeLink() } finally { System.setOut(stdout) }
         waitFor { codes.isNotEmpty() }
+        assertTrue("the code is logged", (ShadowLog.getLogs().map { it.msg } + printed.toString()).none { codes.single() in it })
         assertTrue(codeScreen.isFinishing)
         val grant = server.grants.getValue(codes.single())
         assertEquals(listOf("known_user1", "client1", "state1"), listOf(grant.username, grant.clientId, grant.state))
@@ -149,6 +156,12 @@ class LoginTest {
             assertEquals(activity.getString(R.string.unisdk_forgot_password), text(R.id.txtForgotPassword))
         }
         assertEquals("忘记密码？", text(R.id.txtForgotPassword))
+        var closed = false
+        val dialog = DialogChangeLanguage.Builder(actionClose = { closed = true }).build()
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        click(dialog.viewDataBinding.imgClose)
+        assertTrue(closed)
     }
 
     @Test

@@ -55,6 +55,13 @@ object Screens {
         click(dialog.viewDataBinding.tvAction1)
     }
 
+    // How many layout listeners a view holds.
+    fun layoutListeners(view: View): Int {
+        val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(view) ?: return 0
+        val listeners = info.javaClass.getDeclaredField("mOnLayoutChangeListeners").apply { isAccessible = true }.get(info)
+        return (listeners as List<*>?)?.size ?: 0
+    }
+
     fun click(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()

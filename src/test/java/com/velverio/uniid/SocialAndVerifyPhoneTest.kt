@@ -50,7 +50,7 @@ class SocialAndVerifyPhoneTest {
         val webView = social.find<WebView>(R.id.webView)
         val page = shadowOf(webView).lastLoadedUrl
         assertTrue(page, page.startsWith(server.url + "social/login?lat=&lon=&OS="))
-        assertTrue(page, page.endsWith("&deviceType=MOBILE&state=state1&clientId=client1&redirectUriApp=uniid&redirectUri=https://host.example/cb"))
+        assertTrue(page, page.endsWith("&deviceType=MOBILE&state=state1&clientId=client1&redirectUriApp=uniid&redirectUri=https%3A%2F%2Fhost.example%2Fcb"))
         val client = shadowOf(webView).webViewClient
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://host.example/next"))
         assertTrue(client.shouldOverrideUrlLoading(webView, accuracyLink))

@@ -123,6 +123,8 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
     fun refreshDays() {
         val year = calendar[YEAR]
         val month = calendar[MONTH]
+        // A picked day moves the shared calendar off the 1st; the grid starts from the 1st.
+        calendar.set(DAY_OF_MONTH, 1)
         val firstDayOfWeek = calendar[DAY_OF_WEEK]
         val max = calendar.getActualMaximum(DAY_OF_MONTH)
 
@@ -176,9 +178,8 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
             text = if (this.day < 10) "0$day" else this.day.toString() + ""
             val strMonth = if (this.month + 1 < 10) "0" + (this.month + 1) else (this.month + 1).toString() + ""
             date = "$year-$strMonth-$text"
-            // Local midnight plus 86,400,000 ms is still after now for today and later days, so
-            // today is flagged as a future day too.
-            val timeStampItem = convertStringToTimeStamp(date!!, "yyyy-MM-dd") + DAY_IN_MILLISECONDS
+            // Local midnight is after now only for the days after today.
+            val timeStampItem = convertStringToTimeStamp(date!!, "yyyy-MM-dd")
             if (timeStampItem > Calendar.getInstance().timeInMillis) {
                 isFutureDay = true
             }
@@ -211,9 +212,6 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
             var result = year
             result = 31 * result + month
             result = 31 * result + day
-            result = 31 * result + (text?.hashCode() ?: 0)
-            result = 31 * result + (id?.hashCode() ?: 0)
-            result = 31 * result + expend.hashCode()
             return result
         }
     }

@@ -250,9 +250,8 @@ class CalendarView : Fragment() {
             // resets to 1.
             calendar[calendar[Calendar.YEAR] + 1, 0] = 1
         } else {
-            // Only the month changes here, so the day of month carried over from an earlier
-            // selection is kept.
-            calendar[Calendar.MONTH] = calendar[Calendar.MONTH] + 1
+            // The day resets to 1 too, so a picked 31st can't roll past a shorter month.
+            calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1] = 1
         }
 
         updateCurrentMonth()
@@ -289,7 +288,7 @@ class CalendarView : Fragment() {
             // day resets to 1.
             calendar[calendar[Calendar.YEAR] - 1, 11] = 1
         } else {
-            calendar[Calendar.MONTH] = calendar[Calendar.MONTH] - 1
+            calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH] - 1] = 1
         }
         updateCurrentMonth()
     }
@@ -305,9 +304,8 @@ class CalendarView : Fragment() {
             // check drops it. The list ends at 1900, matching the lower bound in onPreviousMonth.
             for (j in yearCurrent downTo 1900) {
 
-                // The current year is left out while the shown month is more than one month past
-                // today's month.
-                if (calendar[Calendar.MONTH] > monthCurrent + 1 && j == yearCurrent) {
+                // The current year is left out while the shown month is past today's month.
+                if (calendar[Calendar.MONTH] > monthCurrent && j == yearCurrent) {
                     continue
                 }
                 filterItemList.add(j.toString())

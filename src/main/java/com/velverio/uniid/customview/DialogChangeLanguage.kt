@@ -203,6 +203,7 @@ class DialogChangeLanguage : DialogFragment() {
 
             imgClose.setOnClickListener {
                 dismiss()
+                callbackClose?.invoke()
             }
         }
     }

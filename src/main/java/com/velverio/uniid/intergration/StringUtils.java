@@ -24,8 +24,9 @@ public class StringUtils {
         List<String> listStringSeperates = new ArrayList<>(Arrays.asList(para.split("&")));
 
         for (String item : listStringSeperates) {
-            List<String> listStringItemSeperates = new ArrayList<>(Arrays.asList(item.split("=")));
-            // Each pair needs an '=', or get(1) throws. A value is kept only up to the next '='.
+            List<String> listStringItemSeperates = new ArrayList<>(Arrays.asList(item.split("=", -1)));
+            // A limit of -1 keeps an empty value, as in "state=". A value is kept only up to the
+            // next '='.
             if (listStringItemSeperates.get(0).equals("clientId") || listStringItemSeperates.get(0).equals("state")){
                 hashMap.put(listStringItemSeperates.get(0), listStringItemSeperates.get(1));
             }
@@ -37,7 +38,7 @@ public class StringUtils {
             List<String> listStringSeperates1 = new ArrayList<>(Arrays.asList(para.split("&state")));
 
             for (String item1 : listStringSeperates1) {
-                List<String> listStringItemSeperates1 = new ArrayList<>(Arrays.asList(item1.split("=")));
+                List<String> listStringItemSeperates1 = new ArrayList<>(Arrays.asList(item1.split("=", -1)));
                 if (listStringItemSeperates1.get(0).equals("redirectUri")){
                     hashMap.put(listStringItemSeperates1.get(0), listStringItemSeperates1.get(1));
                 }
@@ -46,7 +47,7 @@ public class StringUtils {
             List<String> listStringSeperates1 = new ArrayList<>(Arrays.asList(para.split("&clientId")));
 
             for (String item1 : listStringSeperates1) {
-                List<String> listStringItemSeperates1 = new ArrayList<>(Arrays.asList(item1.split("=")));
+                List<String> listStringItemSeperates1 = new ArrayList<>(Arrays.asList(item1.split("=", -1)));
                 if (listStringItemSeperates1.get(0).equals("redirectUri")){
                     hashMap.put(listStringItemSeperates1.get(0), listStringItemSeperates1.get(1));
                 }
@@ -71,7 +72,7 @@ public class StringUtils {
         List<String> listStringSeperates = new ArrayList<>(Arrays.asList(para.split("&")));
 
         for (String item : listStringSeperates) {
-            List<String> listStringItemSeperates = new ArrayList<>(Arrays.asList(item.split("=")));
+            List<String> listStringItemSeperates = new ArrayList<>(Arrays.asList(item.split("=", -1)));
             if (listStringItemSeperates.get(0).equals("type")
                     || listStringItemSeperates.get(0).equals("clientId")
                     || listStringItemSeperates.get(0).equals("state")
@@ -87,7 +88,7 @@ public class StringUtils {
             for (String item1 : listStringSeperates1) {
                 List<String> listStringItemSeperates = new ArrayList<>(Arrays.asList(item1.split("&")));
                 for (String item2 : listStringItemSeperates){
-                    List<String> listStringItemSeperates2 = new ArrayList<>(Arrays.asList(item2.split("=")));
+                    List<String> listStringItemSeperates2 = new ArrayList<>(Arrays.asList(item2.split("=", -1)));
                     if (listStringItemSeperates2.get(0).equals("urlRedirect")){
                         hashMap.put(listStringItemSeperates2.get(0), listStringItemSeperates2.get(1));
                     }

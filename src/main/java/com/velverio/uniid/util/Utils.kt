@@ -20,10 +20,10 @@ fun convertStringToMap(query: String?): Map<String, String>? {
         val result = query.split("&")
         val map = HashMap<String, String>()
         for (item in result) {
-            // Each item must contain "=", or strSplit[1] throws, which also happens for an empty
-            // query. Text after a second "=" is dropped, and a repeated key keeps its last value.
+            // An item without "=" gets an empty value. Text after a second "=" is dropped, and a
+            // repeated key keeps its last value.
             val strSplit = item.split("=").toTypedArray()
-            map[strSplit[0]] = strSplit[1]
+            map[strSplit[0]] = strSplit.getOrElse(1) { "" }
         }
         return map
     }

@@ -36,7 +36,7 @@ class MainActivity : BaseActivityNew() {
         val intent: Intent = intent
         val data: Uri? = intent.data
         if (data != null && data.isHierarchical) {
-            Log.d("TAG_TRUONGNV", "onCreate: $data")
+            Log.d("TAG_TRUONGNV", "onCreate: ${data.scheme}")
             scheme = data.scheme
             val v = StringUtils.convertStringUriToMap(data) as HashMap<String, String>
             if (v.containsKey("clientId")) {
@@ -62,8 +62,9 @@ class MainActivity : BaseActivityNew() {
                 this.intent.data
             )
             Log.d("TAG_TRUONGNV", "onCreate: ${map.size}")
-            for ((key, value) in map) {
-                println("Key : $key Value : $value")
+            // Keys only: a value may be the sign-in code.
+            for (key in map.keys) {
+                println("Key : $key")
             }
             val type = map["type"]
             var urlRedirect: String? = null

@@ -86,9 +86,10 @@ class CustomCalendarAdapter constructor(
     }
 
     /**
-     * Stores the highlighted row and redraws only that position.
+     * Stores the highlighted row and redraws it and the row highlighted before.
      */
     fun selectedItem(position: Int) {
+        if (selectedItem >= 0) notifyItemChanged(selectedItem)
         selectedItem = position
         notifyItemChanged(position)
     }

@@ -7,8 +7,8 @@ import com.velverio.uniid.R
 import com.velverio.uniid.data.remote.local.TextViewObject
 import com.velverio.uniid.data.remote.request.ChangePasswordRequest
 import com.velverio.uniid.data.remote.response.UserInfoResponse
+import com.velverio.uniid.model.api.errorStatus
 import com.velverio.uniid.view.base.BaseViewModel
-import org.json.JSONObject
 import retrofit2.Response
 
 class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
@@ -76,7 +76,7 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
         }
 
         loading.value = true
-        // Without a username, no request is sent.
+        // Without a username, no request is sent and loading ends.
         info.userInfoDTO?.endUserDTO?.username?.let { username ->
             ChangePasswordRepository.getInstance().changePassword(
                 ChangePasswordRequest(des, otpCode, password.value ?: "", username.trim())) { isSuccess: Boolean, response: Response<UserInfoResponse>? ->
@@ -88,8 +88,8 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
                     // and gets the generic message. Otherwise status 160 is shown on the password
                     // field.
                     if(response?.errorBody() != null){
-                        val jObjError = JSONObject(response.errorBody()!!.string())
-                        val errorCode = jObjError.getInt("status")
+                        // Null for a body that is not JSON, such as a gateway's error page.
+                        val errorCode = response.errorStatus()
                         if(errorCode == 160) {
                             invalidPassword.value = TextViewObject("unisdk_same_old_password", context.getString(R.string.unisdk_same_old_password))
                         } else {
@@ -100,7 +100,7 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
                     }
                 }
             }
-        }
+        } ?: run { loading.value = false }
     }
 
 }

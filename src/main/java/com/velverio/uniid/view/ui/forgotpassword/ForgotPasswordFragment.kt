@@ -33,6 +33,42 @@ class ForgotPasswordFragment : BaseFragment() {
      * by the view model instead of this localized message.
      */
     private var errorSystem = ""
+    /**
+     * The name field's suffix listeners, one each, so that an error or an edit shown again adds no
+     * second copy: a view keeps a listener once.
+     */
+    private val showNameSuffix = object : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+            v: View?,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int
+        ) {
+            if (viewDataBinding.viewModel?.invalidUserName?.value?.tag?.isNotEmpty() == true) requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
+                View.VISIBLE
+        }
+    }
+    private val hideNameSuffix = object : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+            v: View?,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int
+        ) {
+            if (viewDataBinding.viewModel?.invalidUserName?.value?.tag.isNullOrEmpty()) requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
+                View.GONE
+        }
+    }
 
     override fun updateLanguage() {
         changeLanguage()
@@ -173,23 +209,7 @@ class ForgotPasswordFragment : BaseFragment() {
                     View.VISIBLE
                 // Reapplies the suffix visibility after every layout pass, so the visibility set
                 // here persists across later layouts while the error stands.
-                requireView().findViewById<TextInputLayout>(R.id.layoutName)
-                    .addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                        override fun onLayoutChange(
-                            v: View?,
-                            left: Int,
-                            top: Int,
-                            right: Int,
-                            bottom: Int,
-                            oldLeft: Int,
-                            oldTop: Int,
-                            oldRight: Int,
-                            oldBottom: Int
-                        ) {
-                            if (viewDataBinding.viewModel?.invalidUserName?.value?.tag?.isNotEmpty() == true) requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
-                                View.VISIBLE
-                        }
-                    })
+                requireView().findViewById<TextInputLayout>(R.id.layoutName).addOnLayoutChangeListener(showNameSuffix)
                 requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixText =
                     getString(R.string.unisdk_error)
                 requireView().findViewById<TextInputLayout>(R.id.layoutName).background =
@@ -212,23 +232,7 @@ class ForgotPasswordFragment : BaseFragment() {
                     resources.getDrawable(R.drawable.bg_border_edittext_10dp)
                 requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
                     View.GONE
-                requireView().findViewById<TextInputLayout>(R.id.layoutName)
-                    .addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                        override fun onLayoutChange(
-                            v: View?,
-                            left: Int,
-                            top: Int,
-                            right: Int,
-                            bottom: Int,
-                            oldLeft: Int,
-                            oldTop: Int,
-                            oldRight: Int,
-                            oldBottom: Int
-                        ) {
-                            if (viewDataBinding.viewModel?.invalidUserName?.value?.tag.isNullOrEmpty()) requireView().findViewById<TextInputLayout>(R.id.layoutName).suffixTextView.visibility =
-                                View.GONE
-                        }
-                    })
+                requireView().findViewById<TextInputLayout>(R.id.layoutName).addOnLayoutChangeListener(hideNameSuffix)
             }
         })
 

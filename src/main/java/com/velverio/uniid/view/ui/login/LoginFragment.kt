@@ -35,6 +35,8 @@ class LoginFragment : BaseFragment() {
     private var scheme: String? = null
     private var lat = ""
     private var lon = ""
+    // One suffix listener per field, added on each error: a view keeps a listener once.
+    private val suffixListeners = HashMap<Int, View.OnLayoutChangeListener>()
 
     override fun updateLanguage() {
         changeLanguage()
@@ -134,9 +136,11 @@ class LoginFragment : BaseFragment() {
             layout.suffixText = getString(R.string.unisdk_error)
             layout.suffixTextView.visibility = View.VISIBLE
             // Keeps the suffix shown through later layouts, while an error is set.
-            layout.addOnLayoutChangeListener(if (layoutId == R.id.phoneLayout) PhoneLayoutChangeListener(this, error)
-            else View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                if (!layout.suffixText.isNullOrEmpty()) layout.suffixTextView.visibility = View.VISIBLE
+            layout.addOnLayoutChangeListener(suffixListeners.getOrPut(layoutId) {
+                if (layoutId == R.id.phoneLayout) PhoneLayoutChangeListener(this, error)
+                else View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                    (v as TextInputLayout).run { if (!suffixText.isNullOrEmpty()) suffixTextView.visibility = View.VISIBLE }
+                }
             })
             layout.background = resources.getDrawable(R.drawable.bg_border_edittext_error_10dp)
         } else {

@@ -8,6 +8,13 @@ import com.velverio.uniid.data.remote.local.TextViewObject
 import com.velverio.uniid.util.setViewForText
 
 class OtpErrorObserver(private val fragment: LoginFragment) : Observer<TextViewObject> {
+    // Keeps the error suffix shown whenever the layout is laid out again, while the error
+    // stands. One listener, added on each error: a view keeps a listener once.
+    private val showSuffix = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        if (fragment.viewDataBinding.viewModel?.invalidOTP?.value?.tag?.isNotEmpty() == true) fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
+            View.VISIBLE
+    }
+
     override fun onChanged(error: TextViewObject) {
         // The error text is set only while the fragment is attached to an activity.
         fragment.activity?.let {
@@ -20,12 +27,7 @@ class OtpErrorObserver(private val fragment: LoginFragment) : Observer<TextViewO
         if (error.tag?.isNotEmpty() == true) {
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
                 View.VISIBLE
-            // Keep the error suffix shown whenever the layout is laid out again, while the error stands
-            fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout)
-                .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    if (fragment.viewDataBinding.viewModel?.invalidOTP?.value?.tag?.isNotEmpty() == true) fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
-                        View.VISIBLE
-                }
+            fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).addOnLayoutChangeListener(showSuffix)
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixText =
                 fragment.getString(R.string.unisdk_error)
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).background =

@@ -7,18 +7,20 @@ import com.velverio.uniid.R
 import com.velverio.uniid.data.remote.local.TextViewObject
 
 class OtpObserver(private val fragment: LoginFragment) : Observer<String> {
+    // Keeps the suffix hidden whenever the layout is laid out again, until a new error. One
+    // listener, added on each change: a view keeps a listener once.
+    private val hideSuffix = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        if (fragment.viewDataBinding.viewModel?.invalidOTP?.value?.tag.isNullOrEmpty()) fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
+            View.GONE
+    }
+
     override fun onChanged(account: String) {
         // Only non-empty input resets the field. Clearing it leaves the error suffix and border as
         // they were.
         account.takeIf { it.isNotEmpty() }?.let {
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
                 View.GONE
-            // Keep the suffix hidden whenever the layout is laid out again, until a new error
-            fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout)
-                .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    if (fragment.viewDataBinding.viewModel?.invalidOTP?.value?.tag.isNullOrEmpty()) fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
-                        View.GONE
-                }
+            fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).addOnLayoutChangeListener(hideSuffix)
             // An empty tag sends OtpErrorObserver into its normal-border branch.
             fragment.viewDataBinding.viewModel?.invalidOTP?.value =
                 TextViewObject("", "")

@@ -67,9 +67,9 @@ class SocialWebFragment : BaseFragment(), BaseActivityNew.SetOnBackpressListener
             Log.d("TAG_SOCIAL", "loadUrl: $clientId" )
             scheme = it.getString("scheme")
         }
-        // Values are appended as given, without URL encoding, e.g. lat "10.5" and lon "105.2" give
-        // "...?lat=10.5&lon=105.2&OS=...".
-        httpUrl += "?lat=" + lat + "&lon=" + lon + "&OS=" + android.os.Build.VERSION.INCREMENTAL + "&device=" + android.os.Build.MODEL + "&deviceType=" + "MOBILE" + "&state=" + state + "&clientId=" + clientId + "&redirectUriApp=" + scheme + "&redirectUri=" + urlRedirect
+        // lat "10.5" and lon "105.2" give "...?lat=10.5&lon=105.2&OS=...". State, client, scheme and
+        // redirect are URL-encoded, and a missing one is sent empty.
+        httpUrl += "?lat=" + lat + "&lon=" + lon + "&OS=" + android.os.Build.VERSION.INCREMENTAL + "&device=" + android.os.Build.MODEL + "&deviceType=" + "MOBILE" + "&state=" + Uri.encode(state.orEmpty()) + "&clientId=" + Uri.encode(clientId.orEmpty()) + "&redirectUriApp=" + Uri.encode(scheme.orEmpty()) + "&redirectUri=" + Uri.encode(urlRedirect.orEmpty())
         val extraHeaders = HashMap<String, String>()
         extraHeaders["Content-Type"] = "application/json";
         extraHeaders["Accept"] = "application/json"
