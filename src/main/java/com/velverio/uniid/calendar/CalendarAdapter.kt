@@ -218,6 +218,5 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
 
     companion object {
         const val FIRST_DAY_OF_WEEK = 2
-        const val DAY_IN_MILLISECONDS = 24 * 60 * 60 * 1000
     }
 }
