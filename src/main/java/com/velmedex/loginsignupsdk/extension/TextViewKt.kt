@@ -16,7 +16,7 @@ fun TextView.setGradientText(
         0f,
         0f,
         0f,
-        this@setGradientText.textSize,
+        textSize,
         intArrayOf(
             startColor,
             endColor,

@@ -93,7 +93,7 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
         var dayView: TextView
 
         init {
-            this.dayView = itemView.findViewById<View>(R.id.date) as TextView
+            this.dayView = itemView.findViewById(R.id.date)
         }
     }
 
@@ -175,8 +175,8 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
             this.month = month
             this.day = day
             isNotInCurrentMonth = true
-            text = if (this.day < 10) "0$day" else this.day.toString() + ""
-            val strMonth = if (this.month + 1 < 10) "0" + (this.month + 1) else (this.month + 1).toString() + ""
+            text = if (this.day < 10) "0$day" else this.day.toString()
+            val strMonth = if (this.month + 1 < 10) "0" + (this.month + 1) else (this.month + 1).toString()
             date = "$year-$strMonth-$text"
             // Local midnight is after now only for the days after today.
             val timeStampItem = convertStringToTimeStamp(date!!, "yyyy-MM-dd")

@@ -167,8 +167,7 @@ class DialogChangeLanguage : DialogFragment() {
             tvAction1.singleClickListener({
                 // This is -1 when no button is checked, which falls through every branch below
                 // without changing locale or dismissing.
-                val checked = rgLanguage.checkedRadioButtonId
-                when (checked) {
+                when (rgLanguage.checkedRadioButtonId) {
                     R.id.rbEnglish -> {
                         // If the fragment is detached, the locale is not changed and the dialog
                         // stays open.

@@ -162,8 +162,7 @@ fun refreshResource(viewGroup: ViewGroup, context: Activity) {
         if (v is ViewGroup) {
             refreshResource(v, context)
         } else {
-            val tmp = v.tag
-            if (tmp != null && tmp != "") {
+            if (v.tag != null && v.tag != "") {
                 // getIdentifier returns 0 when no string has this name, and getString(0) then
                 // throws.
                 val resId = context.resources.getIdentifier(v.tag.toString(), "string", context.packageName)

@@ -33,12 +33,11 @@ class MainActivity : BaseActivityNew() {
         }
         act = this
 
-        val intent: Intent = intent
         val data: Uri? = intent.data
         if (data != null && data.isHierarchical) {
             Log.d("TAG_TRUONGNV", "onCreate: ${data.scheme}")
             scheme = data.scheme
-            val v = StringUtils.convertStringUriToMap(data) as HashMap<String, String>
+            val v = StringUtils.convertStringUriToMap(data)
             if (v.containsKey("clientId")) {
                 clientId = v["clientId"]
                 Log.d("TAG_TRUONGNV_CL", "onCreate: $clientId")
@@ -139,7 +138,7 @@ class MainActivity : BaseActivityNew() {
                 if (fr !is BaseFragment) {
                     continue
                 }
-                (fr as BaseFragment).updateLanguage()
+                fr.updateLanguage()
             }
         }
     }

@@ -106,10 +106,9 @@ class SocialWebFragment : BaseFragment(), BaseActivityNew.SetOnBackpressListener
                 // return false and load in place.
                 if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
                     try {
-                        var intent = Intent(
+                        startActivity(Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse(url))
-                        startActivity(intent)
+                            Uri.parse(url)))
                     } catch (e: Exception) {
                         // Thrown when no installed app handles the scheme; the link is then
                         // dropped.
