@@ -217,6 +217,6 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
     }
 
     companion object {
-        const val FIRST_DAY_OF_WEEK = 2
+        const val FIRST_DAY_OF_WEEK = Calendar.MONDAY
     }
 }

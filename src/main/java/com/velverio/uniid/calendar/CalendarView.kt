@@ -197,7 +197,7 @@ class CalendarView : Fragment() {
         // onPreviousMonth.
         if (calendar[Calendar.YEAR] == yearCurrent && calendar[Calendar.MONTH] >= monthCurrent) {
             imgRightDate?.visibility = View.INVISIBLE
-        } else if (calendar[Calendar.YEAR] == 1900 && calendar[Calendar.MONTH] == 0) {
+        } else if (calendar[Calendar.YEAR] == 1900 && calendar[Calendar.MONTH] == Calendar.JANUARY) {
             imgLeftDate?.visibility = View.INVISIBLE
         }
         //endregion
@@ -224,7 +224,7 @@ class CalendarView : Fragment() {
         // current year, and hide back at January 1900.
         if (calendar[Calendar.YEAR] == yearCurrent && calendar[Calendar.MONTH] >= monthCurrent) {
             imgRightDate?.visibility = View.INVISIBLE
-        } else if (calendar[Calendar.YEAR] == 1900 && calendar[Calendar.MONTH] == 0) {
+        } else if (calendar[Calendar.YEAR] == 1900 && calendar[Calendar.MONTH] == Calendar.JANUARY) {
             imgLeftDate?.visibility = View.INVISIBLE
         }
         //endregion
@@ -245,10 +245,10 @@ class CalendarView : Fragment() {
         calendarSwitcher?.setOutAnimation(activity, R.anim.out_to_left)
         calendarSwitcher?.showNext()
 
-        if (calendar[Calendar.MONTH] == 11) {
+        if (calendar[Calendar.MONTH] == Calendar.DECEMBER) {
             // December (month 11) rolls over to January (month 0) of the next year, and the day
             // resets to 1.
-            calendar[calendar[Calendar.YEAR] + 1, 0] = 1
+            calendar[calendar[Calendar.YEAR] + 1, Calendar.JANUARY] = 1
         } else {
             // The day resets to 1 too, so a picked 31st can't roll past a shorter month.
             calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1] = 1
@@ -277,16 +277,16 @@ class CalendarView : Fragment() {
 
     protected fun onPreviousMonth() {
         // January 1900 is the earliest month that can be shown
-        if (calendar[Calendar.YEAR] <= 1900 && calendar[Calendar.MONTH] <= 0) return
+        if (calendar[Calendar.YEAR] <= 1900 && calendar[Calendar.MONTH] <= Calendar.JANUARY) return
 
         calendarSwitcher?.setInAnimation(activity, R.anim.in_from_left)
         calendarSwitcher?.setOutAnimation(activity, R.anim.out_to_right)
         calendarSwitcher?.showPrevious()
 
-        if (calendar[Calendar.MONTH] == 0) {
+        if (calendar[Calendar.MONTH] == Calendar.JANUARY) {
             // January (month 0) rolls back to December (month 11) of the previous year, and the
             // day resets to 1.
-            calendar[calendar[Calendar.YEAR] - 1, 11] = 1
+            calendar[calendar[Calendar.YEAR] - 1, Calendar.DECEMBER] = 1
         } else {
             calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH] - 1] = 1
         }

@@ -52,7 +52,7 @@ fun setLocale(activity: Activity, languageCode: String) {
     Locale.setDefault(locale)
     val resources = activity.resources
     val config = resources.configuration
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         config.setLocale(locale)
     }
     resources.updateConfiguration(config, resources.displayMetrics)

@@ -89,7 +89,7 @@ class MainActivity : BaseActivityNew() {
 
                         if (sourceCode != null)
                             LoginWithUniId.code = sourceCode
-                        sendBroadcast(Intent("login_uniid").setPackage(packageName))
+                        sendBroadcast(Intent(LoginWithUniId.INTENT_FILTER_ACTION_NAME).setPackage(packageName))
                         finish()
                     }
                 }
