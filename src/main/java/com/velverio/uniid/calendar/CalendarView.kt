@@ -24,7 +24,6 @@ import java.util.ArrayList
 import java.util.Calendar
 
 class CalendarView : Fragment() {
-    @Suppress("PrivatePropertyName")
     private val calendar = Calendar.getInstance()
     private var calendarSwitcher: ViewSwitcher? = null
     private var currentMonth: TextView? = null

@@ -8,7 +8,6 @@ abstract class BaseActivityNew : AppCompatActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
-    @Override
     override fun onBackPressed() {
         if (setOnBackpressListener != null) {
             if (setOnBackpressListener!!.onBackPress()) {

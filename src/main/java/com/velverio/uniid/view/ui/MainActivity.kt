@@ -125,7 +125,6 @@ class MainActivity : BaseActivityNew() {
             }
         }
     }
-    @Override
     override fun onBackPressed() {
         tellFragments()
         super.onBackPressed()
