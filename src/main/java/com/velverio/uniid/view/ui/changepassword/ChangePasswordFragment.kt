@@ -45,13 +45,13 @@ class ChangePasswordFragment : BaseFragment() {
         })
         viewModel.invalidPassword.observe(viewLifecycleOwner, { setViewForText(it, viewDataBinding.txtPasswordError) })
         viewModel.invalidCfPassword.observe(viewLifecycleOwner, { setViewForText(it, viewDataBinding.txtConfirmPasswordError) })
-        viewModel.focusPossition.observe(viewLifecycleOwner, {
+        viewModel.focusPosition.observe(viewLifecycleOwner, {
             when (it) {
                 1 -> viewDataBinding.edtPassword.requestFocus()
                 2 -> viewDataBinding.edtCfPassword.requestFocus()
             }
         })
-        viewModel.unspecifixError.observe(viewLifecycleOwner, { Toast.makeText(activity, it.text, Toast.LENGTH_SHORT).show() })
+        viewModel.unspecificError.observe(viewLifecycleOwner, { Toast.makeText(activity, it.text, Toast.LENGTH_SHORT).show() })
         viewModel.userInfo.observe(viewLifecycleOwner, {
             val fragmentManager = parentFragmentManager
             showDialogResult(

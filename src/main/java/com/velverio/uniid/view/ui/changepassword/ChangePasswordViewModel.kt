@@ -19,8 +19,8 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
 
     val invalidPassword: MutableLiveData<TextViewObject> = MutableLiveData()
     val invalidCfPassword: MutableLiveData<TextViewObject> = MutableLiveData()
-    val unspecifixError: MutableLiveData<TextViewObject> = MutableLiveData()
-    var focusPossition: MutableLiveData<Int> = MutableLiveData()
+    val unspecificError: MutableLiveData<TextViewObject> = MutableLiveData()
+    var focusPosition: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * Start with no message shown. Focus stays 0 until validation picks field 1 (password) or 2
@@ -29,7 +29,7 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
     init {
         invalidPassword.postValue(TextViewObject("",""))
         invalidCfPassword.postValue(TextViewObject("",""))
-        focusPossition.postValue(0)
+        focusPosition.postValue(0)
     }
 
     private fun isValidPassword(): Boolean {
@@ -52,14 +52,14 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
         var isValid = true
         if (!isValidPassword()) {
             isValid = false
-            focusPossition.value = 1
+            focusPosition.value = 1
         }
 
         if (confirmPassword.value.isNullOrEmpty()){
             invalidCfPassword.value = TextViewObject("unisdk_confirm_password_cannot_be_blank", context.getString(R.string.unisdk_confirm_password_cannot_be_blank))
             // Focus goes to the first bad field, so a password error keeps focus 1.
             if(isValid){
-                focusPossition.value = 2
+                focusPosition.value = 2
             }
             isValid = false
         }
@@ -93,10 +93,10 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
                         if(errorCode == 160) {
                             invalidPassword.value = TextViewObject("unisdk_same_old_password", context.getString(R.string.unisdk_same_old_password))
                         } else {
-                            unspecifixError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
+                            unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
                         }
                     } else {
-                        unspecifixError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
+                        unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
                     }
                 }
             }
