@@ -37,17 +37,17 @@ class MainActivity : BaseActivityNew() {
         if (data != null && data.isHierarchical) {
             Log.d("TAG_TRUONGNV", "onCreate: ${data.scheme}")
             scheme = data.scheme
-            val v = StringUtils.convertStringUriToMap(data)
-            if (v.containsKey("clientId")) {
-                clientId = v["clientId"]
+            val params = StringUtils.convertStringUriToMap(data)
+            if (params.containsKey("clientId")) {
+                clientId = params["clientId"]
                 Log.d("TAG_TRUONGNV_CL", "onCreate: $clientId")
             }
-            if (v.containsKey("redirectUri")) {
-                redirectUri = v["redirectUri"]
+            if (params.containsKey("redirectUri")) {
+                redirectUri = params["redirectUri"]
                 Log.d("TAG_TRUONGNV_CL", "onCreate redirectUri: $redirectUri")
             }
-            if (v.containsKey("state")) {
-                state = v["state"]
+            if (params.containsKey("state")) {
+                state = params["state"]
                 Log.d("TAG_TRUONGNV_CL", "onCreate state: $state")
             }
 

@@ -9,9 +9,9 @@ internal class ConfirmPasswordObserver<T>(
     private val viewModel: CreateUniIdAccountViewModel,
     private val fragment: CreateUniIdAccountFragment
 ) : Observer<String> {
-    override fun onChanged(account: String) {
+    override fun onChanged(confirmPassword: String) {
         // setErrorUI receives true for any non-empty confirmation and false for an empty one.
-        account.isNotEmpty().run {
+        confirmPassword.isNotEmpty().run {
             // fragment.view!! throws if the view is null.
             fragment.setErrorUI(
                 this,

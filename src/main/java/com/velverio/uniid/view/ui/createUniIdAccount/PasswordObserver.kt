@@ -9,9 +9,9 @@ internal class PasswordObserver<T>(
     private val viewModel: CreateUniIdAccountViewModel,
     private val fragment: CreateUniIdAccountFragment
 ) : Observer<String> {
-    override fun onChanged(account: String) {
+    override fun onChanged(password: String) {
         // The flag handed on is isNotEmpty of the new value, so an empty password gives false.
-        account.isNotEmpty().run {
+        password.isNotEmpty().run {
             // Throws if called while fragment.view is null.
             fragment.setErrorUI(
                 this,

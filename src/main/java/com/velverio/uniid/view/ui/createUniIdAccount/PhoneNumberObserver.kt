@@ -9,9 +9,9 @@ internal class PhoneNumberObserver<T>(
     private val viewModel: CreateUniIdAccountViewModel,
     private val fragment: CreateUniIdAccountFragment
 ) : Observer<String> {
-    override fun onChanged(account: String) {
+    override fun onChanged(phoneNumber: String) {
         // this inside run is the isNotEmpty result, so empty input passes false.
-        account.isNotEmpty().run {
+        phoneNumber.isNotEmpty().run {
             // view!! throws when the fragment currently has no view.
             fragment.setErrorUI(
                 this,

@@ -28,14 +28,14 @@ class ForgotPasswordViewModel(app: Application) : BaseViewModel(app) {
         // Clear any earlier error first so a stale message is not left showing.
         invalidUserName.value = TextViewObject("", "")
         var isValid = true
-        val e = userName.value?.trim()?:""
-        val eResId = isValidateAccountName(context, e)
-        val tagError = isValidateAccountNameTag(context, e)
+        val account = userName.value?.trim()?:""
+        val accountError = isValidateAccountName(context, account)
+        val tagError = isValidateAccountNameTag(context, account)
 
         // An empty message from the validator means the name passed; the tag and message are
         // stored together.
-        if (eResId.isNotEmpty()) {
-            invalidUserName.value = TextViewObject(tagError, eResId)
+        if (accountError.isNotEmpty()) {
+            invalidUserName.value = TextViewObject(tagError, accountError)
             isValid = false
         }
         if (!isValid) return

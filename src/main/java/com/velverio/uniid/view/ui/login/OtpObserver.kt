@@ -14,10 +14,10 @@ class OtpObserver(private val fragment: LoginFragment) : Observer<String> {
             View.GONE
     }
 
-    override fun onChanged(account: String) {
+    override fun onChanged(otp: String) {
         // Only non-empty input resets the field. Clearing it leaves the error suffix and border as
         // they were.
-        account.takeIf { it.isNotEmpty() }?.let {
+        otp.takeIf { it.isNotEmpty() }?.let {
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).suffixTextView.visibility =
                 View.GONE
             fragment.requireView().findViewById<TextInputLayout>(R.id.OTPLayout).addOnLayoutChangeListener(hideSuffix)

@@ -14,10 +14,10 @@ class PasswordObserver(private val fragment: LoginFragment) : Observer<String> {
             View.GONE
     }
 
-    override fun onChanged(account: String) {
+    override fun onChanged(password: String) {
         // Only non-empty input resets the field. Clearing it leaves any existing error text,
         // suffix and border as they were.
-        account.takeIf { it.isNotEmpty() }?.let {
+        password.takeIf { it.isNotEmpty() }?.let {
             fragment.viewDataBinding.viewModel?.invalidPassword?.value =
                 TextViewObject("", "")
             // Restores the normal border in place of the error one.
