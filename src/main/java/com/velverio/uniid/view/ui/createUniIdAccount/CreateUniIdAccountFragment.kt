@@ -49,9 +49,9 @@ class CreateUniIdAccountFragment : BaseFragment() {
             viewModel.register(arguments?.getString("clientId"), arguments?.getString("state"))
         })
 
-        viewModel.phoneNumber.observe(viewLifecycleOwner, PhoneNumberObserver<String>(viewModel, this))
-        viewModel.passWord.observe(viewLifecycleOwner, PasswordObserver<String>(viewModel, this))
-        viewModel.confirmPassword.observe(viewLifecycleOwner, ConfirmPasswordObserver<String>(viewModel, this))
+        viewModel.phoneNumber.observe(viewLifecycleOwner, PhoneNumberObserver(viewModel, this))
+        viewModel.passWord.observe(viewLifecycleOwner, PasswordObserver(viewModel, this))
+        viewModel.confirmPassword.observe(viewLifecycleOwner, ConfirmPasswordObserver(viewModel, this))
         showErrors(viewModel.invalidPhoneNumber, viewDataBinding.txtPhoneNumberError, R.id.layoutPhoneNumber)
         showErrors(viewModel.invalidPassWord, viewDataBinding.txtPasswordError, R.id.layoutPassword)
         showErrors(viewModel.invalidConfirmPassword, viewDataBinding.txtConfirmPasswordError, R.id.layout_confirm_password)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.velverio.uniid.R
 
-internal class PasswordObserver<T>(
+internal class PasswordObserver(
     private val viewModel: CreateUniIdAccountViewModel,
     private val fragment: CreateUniIdAccountFragment
 ) : Observer<String> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputLayout
 import com.velverio.uniid.R
 
-internal class PhoneNumberObserver<T>(
+internal class PhoneNumberObserver(
     private val viewModel: CreateUniIdAccountViewModel,
     private val fragment: CreateUniIdAccountFragment
 ) : Observer<String> {
