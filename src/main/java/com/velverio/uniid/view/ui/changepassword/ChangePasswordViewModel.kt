@@ -84,17 +84,12 @@ class ChangePasswordViewModel(app: Application) : BaseViewModel(app) {
                 if (isSuccess) {
                     this.userInfo.value = response?.body()
                 } else {
-                    // A 2xx reply with the wrong errorCode, or a null response, has no error body
-                    // and gets the generic message. Otherwise status 160 is shown on the password
-                    // field.
-                    if(response?.errorBody() != null){
-                        // Null for a body that is not JSON, such as a gateway's error page.
-                        val errorCode = response.errorStatus()
-                        if(errorCode == 160) {
-                            invalidPassword.value = TextViewObject("unisdk_same_old_password", context.getString(R.string.unisdk_same_old_password))
-                        } else {
-                            unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
-                        }
+                    // A 2xx reply with the wrong errorCode, or a null response, has no error body,
+                    // and a body that is not JSON (a gateway's error page) has no status: these get
+                    // the generic message. Otherwise status 160 is shown on the password field.
+                    val errorCode = response.errorStatus()
+                    if(errorCode == 160) {
+                        invalidPassword.value = TextViewObject("unisdk_same_old_password", context.getString(R.string.unisdk_same_old_password))
                     } else {
                         unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
                     }

@@ -8,12 +8,11 @@ import com.velverio.uniid.R
 import com.velverio.uniid.data.remote.local.TextViewObject
 import com.velverio.uniid.data.remote.request.LoginRequest
 import com.velverio.uniid.data.remote.response.UserInfoResponse
+import com.velverio.uniid.model.api.errorStatus
 import com.velverio.uniid.util.SingleLiveData
 import com.velverio.uniid.util.isValidateAccountName
 import com.velverio.uniid.util.isValidateAccountNameTag
 import com.velverio.uniid.view.base.BaseViewModel
-import org.json.JSONException
-import org.json.JSONObject
 
 class ForgotPasswordViewModel(app: Application) : BaseViewModel(app) {
 
@@ -45,23 +44,18 @@ class ForgotPasswordViewModel(app: Application) : BaseViewModel(app) {
             // A null body leaves userInfo set to null.
             if (isSuccess) userInfo.value = response?.body()
             else {
-                try {
-                    // A 2xx response whose errorCode is not 100 has no error body, so it ends in
-                    // the unspecific error branch.
-                    response?.errorBody()?.let {
-                        val error = JSONObject(it.string())
-                        // Map the server status code to the matching error
-                        when (val errorCode = error.getInt("status")) {
-                            113 -> invalidUserName.value = TextViewObject("unisdk_account_does_not_exist_2", context.getString(
-                                R.string.unisdk_account_does_not_exist_2))
-                            // Both codes raise the same one-shot lock event rather than a field
-                            // error.
-                            129, 153 -> lockPassword.call()
-                            130 -> invalidUserName.value = TextViewObject("unisdk_lock_account", context.getString(R.string.unisdk_lock_account))
-                            else -> unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
-                        }
-                    }?:let { unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error)) }
-                } catch (e: JSONException) { unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error)) }
+                // Map the server status code to the matching error. A 2xx response whose errorCode
+                // is not 100 has no error body, and a body that is not JSON has no status: both end
+                // in the unspecific error branch.
+                when (response.errorStatus()) {
+                    113 -> invalidUserName.value = TextViewObject("unisdk_account_does_not_exist_2", context.getString(
+                        R.string.unisdk_account_does_not_exist_2))
+                    // Both codes raise the same one-shot lock event rather than a field
+                    // error.
+                    129, 153 -> lockPassword.call()
+                    130 -> invalidUserName.value = TextViewObject("unisdk_lock_account", context.getString(R.string.unisdk_lock_account))
+                    else -> unspecificError.value = TextViewObject("unisdk_unspecific_error", context.getString(R.string.unisdk_unspecific_error))
+                }
             }
         }
     }
