@@ -39,7 +39,7 @@ class ForgotPasswordViewModel(app: Application) : BaseViewModel(app) {
         }
         if (!isValid) return
         loading.value = true
-        ForgotPasswordRepository.getInstance().findUsername(LoginRequest((userName.value ?: "").trim(), null, clientId, state),lat,lon,Build.VERSION.INCREMENTAL,Build.MODEL) { isSuccess, response ->
+        ForgotPasswordRepository.getInstance().findUsername(LoginRequest(account, null, clientId, state),lat,lon,Build.VERSION.INCREMENTAL,Build.MODEL) { isSuccess, response ->
             loading.value = false
             // A null body leaves userInfo set to null.
             if (isSuccess) userInfo.value = response?.body()
