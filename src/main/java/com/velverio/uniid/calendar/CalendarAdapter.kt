@@ -30,14 +30,7 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
     private var onItemClickListener: OnItemClickListener? = null
     private var currentPosition = -1
 
-    /**
-     * Runs after today and selectedDate are built, so both keep the calendar's original day; only
-     * the grid uses day 1.
-     */
     init {
-        // Moves the shared calendar to the 1st so refreshDays reads the weekday the month starts
-        // on.
-        calendar.set(DAY_OF_MONTH, 1)
         rcvDay.addOnItemTouchListener(MyTouchListener(context, rcvDay, object : MyTouchListener.OnTouchActionListener {
             override fun onLeftSwipe(view: View, position: Int) {}
             override fun onRightSwipe(view: View, position: Int) {}
@@ -123,7 +116,8 @@ class CalendarAdapter(private val context: Activity, private val calendar: Calen
     fun refreshDays() {
         val year = calendar[YEAR]
         val month = calendar[MONTH]
-        // A picked day moves the shared calendar off the 1st; the grid starts from the 1st.
+        // The grid starts from the 1st, whatever day a pick or the caller left the shared calendar
+        // on; today and selectedDate keep their own day.
         calendar.set(DAY_OF_MONTH, 1)
         val firstDayOfWeek = calendar[DAY_OF_WEEK]
         val max = calendar.getActualMaximum(DAY_OF_MONTH)
