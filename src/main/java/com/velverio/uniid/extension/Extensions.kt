@@ -2,6 +2,8 @@ package com.velverio.uniid.extension
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -30,6 +32,14 @@ fun AppCompatActivity.addFragment(containerId: Int, fragment: Fragment, bundle: 
 fun AppCompatActivity.replaceFragment(fragment: Fragment, bundle: Bundle) {
     fragment.arguments = bundle
     supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+}
+
+// Hands a sign-in code to the host the one way MainActivity takes it, the code deep link, and
+// closes the SDK's screens.
+fun Fragment.sendCodeToHost(type: String, code: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${getString(R.string.app_scheme)}://?type=$type&code=$code"))
+        .setPackage(requireContext().packageName))
+    activity?.finish()
 }
 
 fun View.setVisible(visible: Boolean) {

@@ -1,7 +1,5 @@
 package com.velverio.uniid.view.ui.login
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +15,7 @@ import com.velverio.uniid.BaseFragment
 import com.velverio.uniid.R
 import com.velverio.uniid.data.remote.local.TextViewObject
 import com.velverio.uniid.databinding.UnisdkLayoutLoginUserUniidBinding
+import com.velverio.uniid.extension.sendCodeToHost
 import com.velverio.uniid.extension.setVisible
 import com.velverio.uniid.model.api.ApiClient
 import com.velverio.uniid.util.refreshResource
@@ -120,12 +119,7 @@ class LoginFragment : BaseFragment() {
         viewModel.toastMessage.observe(viewLifecycleOwner, {
             Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
         })
-        viewModel.code.observe(viewLifecycleOwner, { code ->
-            // The code goes to the host the one way MainActivity takes it: the code deep link.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${getString(R.string.app_scheme)}://?type=LOGIN&code=$code"))
-                .setPackage(requireContext().packageName))
-            activity?.finish()
-        })
+        viewModel.code.observe(viewLifecycleOwner, { sendCodeToHost("LOGIN", it) })
     }
 
     // The error text under a field, with the error border and suffix; an empty tag clears them.

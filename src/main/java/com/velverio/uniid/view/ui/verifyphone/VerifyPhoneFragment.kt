@@ -1,7 +1,5 @@
 package com.velverio.uniid.view.ui.verifyphone
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velverio.uniid.BaseFragment
 import com.velverio.uniid.R
 import com.velverio.uniid.databinding.UnisdkVerifyPhoneLayoutBinding
+import com.velverio.uniid.extension.sendCodeToHost
 import com.velverio.uniid.extension.setVisible
 import com.velverio.uniid.util.convertStringToMap
 import com.velverio.uniid.util.refreshResource
@@ -56,10 +55,6 @@ class VerifyPhoneFragment : BaseFragment() {
         viewModel.invalidOTP.observe(viewLifecycleOwner, { setViewForText(it, otpError) })
         viewModel.otpSent.observe(viewLifecycleOwner, { viewDataBinding.layoutLoginWithOTP.setVisible(it) })
         viewModel.toastMessage.observe(viewLifecycleOwner, { Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() })
-        viewModel.code.observe(viewLifecycleOwner, { code ->
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("${getString(R.string.app_scheme)}://?type=SOCIAL&code=$code"))
-                .setPackage(requireContext().packageName))
-            activity?.finish()
-        })
+        viewModel.code.observe(viewLifecycleOwner, { sendCodeToHost("SOCIAL", it) })
     }
 }
