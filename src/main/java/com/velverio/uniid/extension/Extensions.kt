@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.velverio.uniid.R
 import com.velverio.uniid.customview.DialogChangeLanguage
 import com.velverio.uniid.customview.DialogResult
@@ -63,4 +64,15 @@ fun Fragment.showDialogResult(
 ) {
     DialogResult.newInstance(title, message, positiveText, positiveAction)
         .show(childFragmentManager, DialogResult::class.java.simpleName)
+}
+
+// The success dialog that ends a flow: its button goes back to the login screen.
+fun Fragment.showSuccessThenLogin(messageId: Int) {
+    val fragmentManager = parentFragmentManager
+    showDialogResult(
+        title = getString(R.string.unisdk_success),
+        message = getString(messageId) to R.color.uniid_green,
+        positiveText = getString(R.string.unisdk_close),
+        positiveAction = { fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+    )
 }

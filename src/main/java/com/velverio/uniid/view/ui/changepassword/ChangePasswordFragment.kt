@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.velverio.uniid.BaseFragment
 import com.velverio.uniid.R
 import com.velverio.uniid.data.remote.response.UserInfoResponse
 import com.velverio.uniid.databinding.UnisdkChangePasswordLayoutBinding
-import com.velverio.uniid.extension.showDialogResult
+import com.velverio.uniid.extension.showSuccessThenLogin
 import com.velverio.uniid.util.refreshResource
 import com.velverio.uniid.util.setViewForText
 import com.velverio.uniid.util.singleClickListener
@@ -52,14 +51,6 @@ class ChangePasswordFragment : BaseFragment() {
             }
         })
         viewModel.unspecificError.observe(viewLifecycleOwner, { Toast.makeText(activity, it.text, Toast.LENGTH_SHORT).show() })
-        viewModel.userInfo.observe(viewLifecycleOwner, {
-            val fragmentManager = parentFragmentManager
-            showDialogResult(
-                title = getString(R.string.unisdk_success),
-                message = getString(R.string.unisdk_change_password_success) to R.color.uniid_green,
-                positiveText = getString(R.string.unisdk_close),
-                positiveAction = { fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
-            )
-        })
+        viewModel.userInfo.observe(viewLifecycleOwner, { showSuccessThenLogin(R.string.unisdk_change_password_success) })
     }
 }

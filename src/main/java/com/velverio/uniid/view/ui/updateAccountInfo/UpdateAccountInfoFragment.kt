@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.FragmentManager
 import com.velverio.uniid.BaseFragment
 import com.velverio.uniid.R
 import com.velverio.uniid.calendar.CalendarView
@@ -13,7 +12,7 @@ import com.velverio.uniid.data.remote.local.TextViewObject
 import com.velverio.uniid.data.remote.request.FillerRequest
 import com.velverio.uniid.databinding.UnisdkLayoutUpdateAccountInfoBinding
 import com.velverio.uniid.extension.setVisible
-import com.velverio.uniid.extension.showDialogResult
+import com.velverio.uniid.extension.showSuccessThenLogin
 import com.velverio.uniid.util.refreshResource
 import com.velverio.uniid.util.setViewForText
 import com.velverio.uniid.util.singleClickListener
@@ -59,13 +58,7 @@ class UpdateAccountInfoFragment : BaseFragment() {
             requireArguments().getString("token") ?: "") { success, _ ->
             viewDataBinding.loadingLayout.setVisible(false)
             if (success) {
-                val fragmentManager = parentFragmentManager
-                showDialogResult(
-                    title = getString(R.string.unisdk_success),
-                    message = getString(R.string.unisdk_create_account_success) to R.color.uniid_green,
-                    positiveText = getString(R.string.unisdk_close),
-                    positiveAction = { fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
-                )
+                showSuccessThenLogin(R.string.unisdk_create_account_success)
             } else {
                 Toast.makeText(activity, R.string.unisdk_unspecific_error, Toast.LENGTH_SHORT).show()
             }
